@@ -1,0 +1,25 @@
+package dev.drarivan.cryofx;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import dev.drarivan.cryofx.fx.RainWind;
+
+import org.junit.jupiter.api.Test;
+
+/** A game of its own, so that its first Reloading is the first. */
+class ConfigWatchTest {
+    @Test
+    void handEditsReachTheModAndOnlyPackChangesReload() throws Exception {
+        GameTest.play();
+        assertEquals(0, GameTest.reloads(GameTest.edit("fireTextures = true", "fireTextures = false")), "the first only records");
+        assertEquals(1, GameTest.reloads(GameTest.edit("fireTextures = false", "fireTextures = true")));
+        assertEquals("", GameTest.edit("rainWind = true", "rainWind = false"));
+        assertTrue(GameTest.edit("enabled = true", "enabled = false").contains("textures/block 0 [] textures/particle 0 []"));
+        assertEquals("[Chat] CryoFX aus\n", GameTest.type("cryofx stats"));
+        assertTrue(GameTest.edit("enabled = false", "enabled = true").matches("(?s).*block 12 .*particle 12 .*"));
+        GameTest.MC.level = null;
+        RainWind.begin(1.0F, 1.0F);
+        assertEquals(0.0F, RainWind.shearZ(5.0F), "no level, no wind");
+    }
+}
