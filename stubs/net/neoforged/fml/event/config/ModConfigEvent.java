@@ -1,0 +1,8 @@
+// Stand-in for FML's ModConfigEvent, posted on the mod's bus.
+package net.neoforged.fml.event.config;
+
+import net.neoforged.bus.api.Event;
+
+public abstract class ModConfigEvent extends Event {
+    public static class Reloading extends ModConfigEvent {}
+}
