@@ -79,7 +79,7 @@ public class Minecraft {
     }
 
     public static class ClientPacketListener {
-        /** A client command runs here, printing a refusal in chat; any other goes to the server. */
+        /** Client commands first, as NeoForge does. */
         public void sendCommand(String command) {
             CommandDispatcher<CommandSourceStack> commands = getInstance().clientCommands;
             if (commands.getRoot().getChild(command.split(" ")[0]) == null) {

@@ -15,15 +15,14 @@ public record DoubleArgumentType(double minimum, double maximum) implements Argu
 
     @Override
     public Double parse(String word) throws CommandSyntaxException {
-        double value;
         try {
-            value = Double.parseDouble(word);
+            double value = Double.parseDouble(word);
+            if (value >= minimum && value <= maximum) {
+                return value;
+            }
         } catch (NumberFormatException e) {
             throw new CommandSyntaxException("Expected double, found " + word);
         }
-        if (!(value >= minimum && value <= maximum)) {
-            throw new CommandSyntaxException("Double must be within " + minimum + " and " + maximum + ", found " + word);
-        }
-        return value;
+        throw new CommandSyntaxException("Double must be within " + minimum + " and " + maximum + ", found " + word);
     }
 }

@@ -40,7 +40,6 @@ public final class Main {
 
     private Main() {}
 
-    /** The game directory is the folder it starts in; it runs until its input ends. */
     public static void main(String[] args) throws Exception {
         Minecraft mc = Minecraft.getInstance();
         load(Path.of(""));
@@ -85,7 +84,6 @@ public final class Main {
         mc.player = new Minecraft.LocalPlayer();
     }
 
-    /** One client tick: the config watcher, then the tick event. */
     public static void tick() throws IOException {
         for (ModConfig config : container.getConfigs()) {
             if (config.spec().reloadIfChanged()) {

@@ -91,7 +91,7 @@ public final class ModConfigSpec {
         }
     }
 
-    /** A missing value or one of the wrong type reads as the default, a number out of range as the range's end. */
+    /** A missing or mistyped value reads as the default, a number out of range as the range's end. */
     public static class ConfigValue<T> {
         private final String name;
         private final String comment;

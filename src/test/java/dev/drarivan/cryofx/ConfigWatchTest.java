@@ -3,6 +3,7 @@ package dev.drarivan.cryofx;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import dev.drarivan.cryofx.fx.FxPack;
 import dev.drarivan.cryofx.fx.RainWind;
 
 import org.junit.jupiter.api.Test;
@@ -11,6 +12,7 @@ import org.junit.jupiter.api.Test;
 class ConfigWatchTest {
     @Test
     void handEditsReachTheModAndOnlyPackChangesReload() throws Exception {
+        assertEquals(3, FxPack.state(), "textures count as on before the config is loaded");
         GameTest.play();
         assertEquals(0, GameTest.reloads(GameTest.edit("fireTextures = true", "fireTextures = false")), "the first only records");
         assertEquals(1, GameTest.reloads(GameTest.edit("fireTextures = false", "fireTextures = true")));
