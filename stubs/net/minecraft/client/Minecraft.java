@@ -37,7 +37,7 @@ public class Minecraft {
         return INSTANCE;
     }
 
-    /** Every caller here is on the client thread already, so the task runs at once. */
+    /** Its callers are on the client thread already. */
     public void execute(Runnable task) {
         task.run();
     }

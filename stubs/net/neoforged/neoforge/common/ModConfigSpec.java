@@ -22,7 +22,6 @@ public final class ModConfigSpec {
         this.values = values;
     }
 
-    /** Writes the file with the values read, defaults for those missing or wrong. */
     public void load(Path file) throws IOException {
         this.file = file;
         Files.createDirectories(file.getParent());
@@ -34,7 +33,7 @@ public final class ModConfigSpec {
         seen = Files.readString(file);
     }
 
-    /** The config watcher: true when the file changed on disk and was read again. */
+    /** The config watcher: true when the file changed and was read again. */
     public boolean reloadIfChanged() throws IOException {
         String text = Files.readString(file);
         if (text.equals(seen)) {
