@@ -171,11 +171,7 @@ public class Minecraft {
     public static class RenderTarget {}
 
     public static class LevelExtractor {
-        public int rebuilds;
-
-        public void allChanged() {
-            rebuilds++;
-        }
+        public void allChanged() {}
     }
 
     public static class DebugEntries {

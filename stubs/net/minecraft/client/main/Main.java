@@ -76,6 +76,7 @@ public final class Main {
         new CryoFxMod(modBus, container);
         for (ModConfig config : container.getConfigs()) {
             config.spec().load(gameDir.resolve("config").resolve(config.fileName()));
+            modBus.post(new ModConfigEvent.Loading());
         }
         modBus.post(new AddPackFindersEvent(PackType.CLIENT_RESOURCES, mc.packSources::add));
         NeoForge.EVENT_BUS.post(new RegisterClientCommandsEvent(mc.clientCommands));

@@ -36,6 +36,7 @@ public final class CryoFxMod {
         CryoFxDevTools.register();
         container.registerConfig(ModConfig.Type.CLIENT, CryoFxConfig.SPEC);
         modBus.addListener(AddPackFindersEvent.class, FxPack::register);
+        modBus.addListener(ModConfigEvent.Loading.class, e -> reloadIfPackChanged());
         // A config reload that flipped a pack switch reloads the resources.
         modBus.addListener(ModConfigEvent.Reloading.class, e -> reloadIfPackChanged());
         container.registerExtensionPoint(IConfigScreenFactory.class, ConfigurationScreen::new);
@@ -86,8 +87,8 @@ public final class CryoFxMod {
     }
 
     /**
-     * -1 means no state seen yet: the first reload event only records the pack state and never
-     * triggers a resource reload.
+     * -1 means no state seen yet: the load event only records the pack state and never triggers
+     * a resource reload.
      */
     private static int lastPackState = -1;
 

@@ -14,7 +14,7 @@ class ConfigWatchTest {
     void handEditsReachTheModAndOnlyPackChangesReload() throws Exception {
         assertEquals(3, FxPack.state(), "textures count as on before the config is loaded");
         GameTest.play();
-        assertEquals(0, GameTest.reloads(GameTest.edit("fireTextures = true", "fireTextures = false")), "the first only records");
+        assertEquals(1, GameTest.reloads(GameTest.edit("fireTextures = true", "fireTextures = false")), "also the first");
         assertEquals(1, GameTest.reloads(GameTest.edit("fireTextures = false", "fireTextures = true")));
         assertEquals("", GameTest.edit("rainWind = true", "rainWind = false"));
         assertTrue(GameTest.edit("enabled = true", "enabled = false").contains("textures/block 0 [] textures/particle 0 []"));

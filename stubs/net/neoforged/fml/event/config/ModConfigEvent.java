@@ -4,5 +4,6 @@ package net.neoforged.fml.event.config;
 import net.neoforged.bus.api.Event;
 
 public abstract class ModConfigEvent extends Event {
+    public static class Loading extends ModConfigEvent {}
     public static class Reloading extends ModConfigEvent {}
 }
