@@ -1,5 +1,6 @@
 package dev.drarivan.cryofx.fx;
 
+import dev.drarivan.cryofx.CryoFx;
 import dev.drarivan.cryofx.CryoFxConfig;
 
 import java.io.InputStream;
@@ -92,7 +93,7 @@ public final class FxPack {
         }
         // Throws if no mod with id "cryofx" is loaded, because the pack is read from that mod's
         // own jar.
-        IModInfo info = ModList.get().getModContainerById("cryofx").orElseThrow().getModInfo();
+        IModInfo info = ModList.get().getModContainerById(CryoFx.MOD_ID).orElseThrow().getModInfo();
         // always enabled, fixed at the top of the pack list
         Pack pack = Pack.readMetaAndCreate(
                 new PackLocationInfo("mod/cryofx/fx", Component.literal("CryoFX effects"),

@@ -1,5 +1,6 @@
 package dev.drarivan.cryofx.fx;
 
+import dev.drarivan.cryofx.CryoFx;
 import dev.drarivan.cryofx.CryoFxConfig;
 
 import net.minecraft.resources.Identifier;
@@ -8,8 +9,8 @@ import net.minecraft.resources.Identifier;
  * Swaps the vanilla rain and snow textures for the CryoFX ones when enabled.
  */
 public final class WeatherTextures {
-    private static final Identifier RAIN = Identifier.fromNamespaceAndPath("cryofx", "textures/environment/rain.png");
-    private static final Identifier SNOW = Identifier.fromNamespaceAndPath("cryofx", "textures/environment/snow.png");
+    private static final Identifier RAIN = Identifier.fromNamespaceAndPath(CryoFx.MOD_ID, "textures/environment/rain.png");
+    private static final Identifier SNOW = Identifier.fromNamespaceAndPath(CryoFx.MOD_ID, "textures/environment/snow.png");
 
     private WeatherTextures() {}
 
